@@ -43,7 +43,7 @@ public class NavigationActivity extends BaseActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		// mData is read before super.onCreate so that it is ready if the base class runs initView
 		// during onCreate; initView dereferences mData directly.
-		SeralizableMap seralizableMap = (SeralizableMap) getIntent().getSerializableExtra("data");
+		SeralizableMap seralizableMap = (SeralizableMap) getIntent().getSerializableExtra("params");
 		if (seralizableMap != null) mData = seralizableMap.getMap();
 		
 		super.onCreate(savedInstanceState);

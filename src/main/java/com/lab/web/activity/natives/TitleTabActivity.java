@@ -57,7 +57,7 @@ public class TitleTabActivity extends BaseActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		// mData is read before super.onCreate so initView can use it if the base class calls it
 		// from there.
-		SeralizableMap seralizableMap = (SeralizableMap) getIntent().getSerializableExtra("data");
+		SeralizableMap seralizableMap = (SeralizableMap) getIntent().getSerializableExtra("params");
 		if (seralizableMap != null) mData = seralizableMap.getMap();
 		
 		super.onCreate(savedInstanceState);

@@ -1,0 +1,28 @@
+package com.baidu.frontia.activity.share;
+
+import android.app.Activity;
+import android.os.Bundle;
+
+/**
+ * Stand-in for Frontia's WeChat share entry (the SDK is not served by any registry): WeChat opens
+ * it with the share result; it handles that intent and closes.
+ */
+public class FrontiaWeixinShareActivity extends Activity {
+	private boolean handled;
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		handled = handleIntent();
+		finish();
+	}
+
+	/** true when the intent carried something to handle */
+	protected boolean handleIntent() {
+		return getIntent() != null && getIntent().getExtras() != null;
+	}
+
+	public boolean isHandled() {
+		return handled;
+	}
+}
