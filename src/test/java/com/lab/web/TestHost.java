@@ -1,0 +1,41 @@
+package com.lab.web;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import com.lab.web.common.Constants;
+
+import java.io.File;
+import java.util.concurrent.TimeUnit;
+import java.util.function.BooleanSupplier;
+
+import server.ApiServer;
+
+/** The stand-in API server on a free port, with the app's settings pointed at it. */
+public class TestHost {
+
+	public static ApiServer startServer() throws Exception {
+		ApiServer server = new ApiServer(0, ApiServer.load(new File("stubs/server/api-data.properties")));
+		Constants.API_URL = "http://localhost:" + server.getPort() + "/api/";
+		Constants.WEB_URL = "http://localhost:" + server.getPort() + "/";
+		return server;
+	}
+
+	/** Runs the main looper until the condition holds (network answers come back on it). */
+	public static void waitFor(BooleanSupplier condition) throws InterruptedException {
+		long end = System.currentTimeMillis() + 10000;
+		while (!condition.getAsBoolean()) {
+			if (System.currentTimeMillis() > end) {
+				throw new AssertionError("timed out");
+			}
+			Thread.sleep(20);
+			shadowOf(Looper.getMainLooper()).idle();
+		}
+	}
+
+	/** Lets delayed messages run. */
+	public static void idleFor(long millis) {
+		shadowOf(Looper.getMainLooper()).idleFor(millis, TimeUnit.MILLISECONDS);
+	}
+}
