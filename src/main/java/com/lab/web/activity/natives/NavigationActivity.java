@@ -97,6 +97,8 @@ public class NavigationActivity extends BaseActivity {
 					index = i;
 				}
 			}
+			mNavView.setChoosePos(index);
+			mNavView.show();
 
 			mFragmentManager = getSupportFragmentManager();
 			// Only the selected fragment gets its url and is added now. The others receive their
