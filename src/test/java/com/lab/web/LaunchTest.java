@@ -15,6 +15,7 @@ import android.widget.TextView;
 import org.robolectric.RuntimeEnvironment;
 
 import com.lab.web.activity.MainActivity;
+import com.lab.web.common.AppInfo;
 import com.lab.web.activity.WelcomeActivity;
 import com.lab.web.view.MyWebView;
 import com.lab.web.view.NavItemView;
@@ -74,6 +75,7 @@ public class LaunchTest {
 		System.out.println("screen: " + main.getClass().getSimpleName() + ", tabs " + tabs + ", page " + url);
 		assertEquals("[全部商品, 常用商品, 进货车, 我的]", tabs.toString());
 		assertEquals("http://localhost:" + server.getPort() + "/site/index", url);
+		assertTrue(AppInfo.screenWidth > 0 && AppInfo.screenWidth <= AppInfo.screenHeight);
 
 		// the page sets its title, as site/index does when it loads
 		((MyWebView.AppBridge) shadowOf(page.getRefreshableView()).getJavascriptInterface("app"))

@@ -25,6 +25,7 @@ import com.lab.web.common.Constants;
 import com.lab.web.fragment.HomeSecFragment;
 import com.lab.web.fragment.ProductFragment;
 import com.lab.web.view.CenterTabView;
+import com.lab.web.view.IconFontView;
 import com.lab.web.view.MyWebView;
 import com.lab.web.view.NavView;
 
@@ -191,6 +192,8 @@ public class NativeScreensTest {
 		tabs.getChildAt(1).performClick();
 		TestHost.idleFor(0);
 		assertEquals("[factory/index]", shownPages(screen).toString());
+		find(screen.mTitleLayout, IconFontView.class).performClick();
+		assertEquals("cart/index", shadowOf(screen).getNextStartedActivityForResult().intent.getStringExtra("url"));
 	}
 
 	@Test
