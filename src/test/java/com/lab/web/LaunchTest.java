@@ -26,15 +26,13 @@ import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 
-import server.ApiServer;
 
 /**
  * The start: the launcher screen as Android opens it, followed to MainActivity. Prints what the
@@ -43,17 +41,8 @@ import server.ApiServer;
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class LaunchTest {
-	private ApiServer server;
-
-	@Before
-	public void setUp() throws Exception {
-		server = TestHost.startServer();
-	}
-
-	@After
-	public void tearDown() {
-		server.stop();
-	}
+	@Rule
+	public TestHost host = new TestHost();
 
 	@Test
 	public void launcherLeadsToMainActivityWithFourTabsAndTheIndexPage() throws Exception {
@@ -74,7 +63,7 @@ public class LaunchTest {
 		String url = shadowOf(page.getRefreshableView()).getLastLoadedUrl();
 		System.out.println("screen: " + main.getClass().getSimpleName() + ", tabs " + tabs + ", page " + url);
 		assertEquals("[全部商品, 常用商品, 进货车, 我的]", tabs.toString());
-		assertEquals("http://localhost:" + server.getPort() + "/site/index", url);
+		assertEquals("http://localhost:" + host.server.getPort() + "/site/index", url);
 		assertTrue(AppInfo.screenWidth > 0 && AppInfo.screenWidth <= AppInfo.screenHeight);
 
 		// the page sets its title, as site/index does when it loads

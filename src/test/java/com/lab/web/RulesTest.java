@@ -24,6 +24,7 @@ import java.nio.file.Files;
 import java.util.HashMap;
 import java.util.Map;
 
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -32,11 +33,12 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
-import server.ApiServer;
 
 /** The rules the jobs rest on, where a job's test does not reach a branch. */
 @RunWith(RobolectricTestRunner.class)
 public class RulesTest {
+	@Rule
+	public TestHost host = new TestHost();
 
 	@Test
 	public void valuesFromGsonAndThePagesAreParsed() {
@@ -67,12 +69,11 @@ public class RulesTest {
 
 	@Test
 	public void aFailedRequestAnswersNull() throws Exception {
-		ApiServer server = TestHost.startServer();
 		final String[] answers = { "", "" };
 		NetManager.Instance().JSONRequestData(RuntimeEnvironment.getApplication(), "FNo/Such", new HashMap<String, Object>(),
 				str -> answers[0] = str);
 		TestHost.waitFor(() -> !"".equals(answers[0]));
-		server.stop();
+		host.server.stop();
 		NetManager.Instance().JSONRequestData(RuntimeEnvironment.getApplication(), "FMessage/GetUnReadCount", new HashMap<String, Object>(),
 				str -> answers[1] = str);
 		TestHost.waitFor(() -> !"".equals(answers[1]));
@@ -82,14 +83,12 @@ public class RulesTest {
 
 	@Test
 	public void aCheckByHandThatFindsNothingSaysSo() throws Exception {
-		ApiServer server = TestHost.startServer();
 		Context context = RuntimeEnvironment.getApplication();
 		assertEquals(0, UpdateManager.Instance().getUpdateTime(context));
 		UpdateManager.Instance().checkUpdate(context, false);
 		assertTrue(UpdateManager.Instance().getUpdateTime(context) > 0);
 		TestHost.waitFor(() -> ShadowToast.getLatestToast() != null);
 		assertEquals("已是最新版本", ShadowToast.getTextOfLatestToast());
-		server.stop();
 	}
 
 	@Test

@@ -10,16 +10,24 @@ import java.io.File;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
+import org.junit.rules.ExternalResource;
+
 import server.ApiServer;
 
-/** The stand-in API server on a free port, with the app's settings pointed at it. */
-public class TestHost {
+/** For each test: the stand-in API server on a free port, with the app's settings pointed at it. */
+public class TestHost extends ExternalResource {
+	public ApiServer server;
 
-	public static ApiServer startServer() throws Exception {
-		ApiServer server = new ApiServer(0, ApiServer.load(new File("stubs/server/api-data.properties")));
+	@Override
+	protected void before() throws Exception {
+		server = new ApiServer(0, ApiServer.load(new File("stubs/server/api-data.properties")));
 		Constants.API_URL = "http://localhost:" + server.getPort() + "/api/";
 		Constants.WEB_URL = "http://localhost:" + server.getPort() + "/";
-		return server;
+	}
+
+	@Override
+	protected void after() {
+		server.stop();
 	}
 
 	/** Runs the main looper until the condition holds (network answers come back on it). */

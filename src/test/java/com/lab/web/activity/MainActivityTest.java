@@ -33,8 +33,7 @@ import com.bravavex.lab.wholesale.R;
 import java.io.File;
 import java.nio.file.Files;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -45,22 +44,12 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
-import server.ApiServer;
 
 /** Jobs 2, 3, 7, 11, 12 and 13: MainActivity's tabs, exit, back home, push, red dot and update. */
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
-	private ApiServer server;
-
-	@Before
-	public void setUp() throws Exception {
-		server = TestHost.startServer();
-	}
-
-	@After
-	public void tearDown() {
-		server.stop();
-	}
+	@Rule
+	public TestHost host = new TestHost();
 
 	private MainActivity start(Intent intent) {
 		MainActivity main = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
@@ -195,7 +184,7 @@ public class MainActivityTest {
 
 		// no unread messages: the count says so
 		final Message[] answer = new Message[1];
-		server.unread.put("u1001", 0);
+		host.server.unread.put("u1001", 0);
 		new MainService(main, new Handler() {
 			@Override
 			public void handleMessage(Message msg) {
@@ -207,7 +196,7 @@ public class MainActivityTest {
 		assertEquals(Boolean.FALSE, answer[0].obj);
 
 		// the "isShow" extra shows it too
-		server.stop();
+		host.server.stop();
 		MainActivity shown = start(new Intent().putExtra("isShow", true));
 		assertEquals(View.VISIBLE, redDot(shown).getVisibility());
 	}
@@ -222,7 +211,7 @@ public class MainActivityTest {
 		assertNull(ShadowToast.getLatestToast());
 
 		byte[] apk = "new version".getBytes();
-		server.publishVersion(2, "2.0", "新功能", apk);
+		host.server.publishVersion(2, "2.0", "新功能", apk);
 		RuntimeEnvironment.getApplication().getSharedPreferences("update", 0).edit().clear().commit();
 		main = start(new Intent());
 		TestHost.waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);

@@ -38,7 +38,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 
 import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -48,21 +48,15 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWebView;
 
-import server.ApiServer;
 
 /** Jobs 4, 5, 6, 8, 9, 10 and 18: a page screen and what its page asks through the bridge. */
 @RunWith(RobolectricTestRunner.class)
 public class PageTest {
-	private ApiServer server;
-
-	@Before
-	public void setUp() throws Exception {
-		server = TestHost.startServer();
-	}
+	@Rule
+	public TestHost host = new TestHost();
 
 	@After
 	public void tearDown() {
-		server.stop();
 		WXAPIFactory.setPaidForTest(false);
 	}
 
@@ -185,8 +179,8 @@ public class PageTest {
 
 		// the next start registers the device for push
 		Robolectric.buildActivity(MainActivity.class).setup();
-		TestHost.waitFor(() -> !server.devices.isEmpty());
-		assertEquals("\"u42\"", server.devices.values().iterator().next().get("UserId"));
+		TestHost.waitFor(() -> !host.server.devices.isEmpty());
+		assertEquals("\"u42\"", host.server.devices.values().iterator().next().get("UserId"));
 	}
 
 	/** what getNextStartedActivityForResult gives, kept as plain fields */
