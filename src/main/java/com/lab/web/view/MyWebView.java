@@ -84,7 +84,6 @@ public class MyWebView extends FrameLayout {
 	private void init() {
 		mWebView = new WebView(getContext());
 		mWebView.getSettings().setJavaScriptEnabled(true);
-		mWebView.getSettings().setDomStorageEnabled(true);
 		mWebView.addJavascriptInterface(new AppBridge(), "app");
 		mWebView.setWebViewClient(new WebViewClient() {
 			@Override
