@@ -8,9 +8,9 @@ import java.util.UUID;
 
 /**
  * Stand-in for JPush (the SDK is not served by any registry). There is no push server here: init
- * gives this device a registration id that it keeps, the alias is kept and answered at once, and
- * the notification settings are only held. A push reaches the app as a broadcast with the action
- * and extra names below, which the app's receiver reads.
+ * gives this device a registration id that it keeps, the alias is kept and answered at once; the
+ * notification settings and stop/resume change nothing. A push reaches the app as a broadcast with
+ * the action and extra names below, which the app's receiver reads.
  */
 public class JPushInterface {
 	public static final String ACTION_NOTIFICATION_OPENED = "cn.jpush.android.intent.NOTIFICATION_OPENED";
@@ -18,9 +18,6 @@ public class JPushInterface {
 	public static final String EXTRA_EXTRA = "cn.jpush.android.EXTRA";
 
 	private static final String PREFS = "jpush_standin";
-	private static boolean stopped;
-	private static int latestNotificationNumber;
-	private static BasicPushNotificationBuilder notificationBuilder;
 
 	public static void init(Context context) {
 		SharedPreferences sp = prefs(context);
@@ -50,19 +47,15 @@ public class JPushInterface {
 	}
 
 	public static void setDefaultPushNotificationBuilder(BasicPushNotificationBuilder builder) {
-		notificationBuilder = builder;
 	}
 
 	public static void setLatestNotificationNumber(Context context, int maxNum) {
-		latestNotificationNumber = maxNum;
 	}
 
 	public static void stopPush(Context context) {
-		stopped = true;
 	}
 
 	public static void resumePush(Context context) {
-		stopped = false;
 	}
 
 	private static SharedPreferences prefs(Context context) {

@@ -59,7 +59,6 @@ public class MyWebView extends FrameLayout {
 
 	private WebView mWebView;
 	private View mErrorView;
-	private BaseActivity mActivity;
 	private MyWebViewListener mListener;
 	private NotifyBackHomeListener mBackHomeListener;
 	private TitleLayout mTitleLayout;
@@ -115,7 +114,6 @@ public class MyWebView extends FrameLayout {
 	 * 绑定所在页面，并注册刷新广播
 	 */
 	public void initData(BaseActivity activity, String url) {
-		mActivity = activity;
 		mListener = activity;
 		if (mReloadReceiver == null) {
 			mReloadReceiver = new BroadcastReceiver() {
