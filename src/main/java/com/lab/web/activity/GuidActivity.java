@@ -92,9 +92,8 @@ public class GuidActivity extends BaseActivity {
 		}
 
 		@Override public void onPageScrollStateChanged(int arg0) {
-			// arg0 is a scroll state (idle, dragging or settling), so this only fires when the
-			// page count equals one of those state values, not when the last page is passed.
-			if (arg0 == mGuidData.size()) {
+			// A drag that starts on the last page leads on to the main screen.
+			if (arg0 == ViewPager.SCROLL_STATE_DRAGGING && mViewPager.getCurrentItem() == mGuidData.size() - 1) {
 				Intent intent = new Intent();
 				intent.setClass(myContext, MainActivity.class);
 				startActivity(intent);

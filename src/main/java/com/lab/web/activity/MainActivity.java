@@ -148,15 +148,17 @@ public class MainActivity extends BaseActivity implements BaseFragment.BackHomeL
 		String fromTypec = getIntent().getStringExtra("FROM");
 		if (fromTypec != null && fromTypec.equals("JPUSH")) {
 			String jPushData = getIntent().getStringExtra("JPUSH_DATA");
-			receJPushMeg(jPushData);
+			if (!TextUtils.isEmpty(jPushData)) {
+				receJPushMeg(jPushData);
+			}
 		}
 	}
 
 	private void receJPushMeg(String jPushData) {
 		try {
 			JSONObject extJSON;
-			// A null or malformed payload throws JSONException and is only logged; no url is
-			// opened.
+			// Callers skip an empty payload; a malformed one throws JSONException and is only
+			// logged, and no url is opened.
 			extJSON = new JSONObject(jPushData);
 			if (extJSON != null && !extJSON.isNull("url")) {
 				Message msg = new Message();

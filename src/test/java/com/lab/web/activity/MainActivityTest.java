@@ -140,6 +140,13 @@ public class MainActivityTest {
 	@Test
 	public void pushOpensItsUrlInAPageScreen() {
 		login("u7");
+		// a notification opened with no extras: the main screen with its tabs, and no page
+		RuntimeEnvironment.getApplication().sendBroadcast(new Intent(JPushInterface.ACTION_NOTIFICATION_OPENED));
+		TestHost.idleFor(0);
+		MainActivity plain = start(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+		assertNotNull(tab(plain, 3));
+		assertNull(shadowOf(plain).getNextStartedActivity());
+
 		// a notification opened while the app is not running
 		Intent opened = new Intent(JPushInterface.ACTION_NOTIFICATION_OPENED);
 		opened.putExtra(JPushInterface.EXTRA_EXTRA, "{\"url\":\"goods/detail?id=9\"}");

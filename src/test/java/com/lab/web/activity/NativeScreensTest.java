@@ -1,6 +1,7 @@
 package com.lab.web.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -10,6 +11,7 @@ import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Bundle;
 import android.support.v4.view.ViewPager;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.RadioGroup;
@@ -82,11 +84,9 @@ public class NativeScreensTest {
 		return null;
 	}
 
-	@Test
-	@GraphicsMode(GraphicsMode.Mode.NATIVE)
-	public void theGuideShowsAPageAndADotForEachImage() throws Exception {
+	private static GuidActivity guide(int images) throws Exception {
 		ArrayList<String> srcList = new ArrayList<String>();
-		for (int i = 0; i < 2; i++) {
+		for (int i = 0; i < images; i++) {
 			File image = new File(Constants.baseRoot + "/cache/guide" + i + ".png");
 			image.getParentFile().mkdirs();
 			FileOutputStream out = new FileOutputStream(image);
@@ -94,8 +94,13 @@ public class NativeScreensTest {
 			out.close();
 			srcList.add(image.getPath());
 		}
-		GuidActivity guide = Robolectric.buildActivity(GuidActivity.class,
-				new Intent().putStringArrayListExtra("srcList", srcList)).setup().get();
+		return Robolectric.buildActivity(GuidActivity.class, new Intent().putStringArrayListExtra("srcList", srcList)).setup().get();
+	}
+
+	@Test
+	@GraphicsMode(GraphicsMode.Mode.NATIVE)
+	public void theGuideShowsAPageAndADotForEachImageAndLeadsOnFromTheLast() throws Exception {
+		GuidActivity guide = guide(2);
 		ViewPager pager = (ViewPager) guide.mContentLayout.getChildAt(0);
 		ViewGroup dots = (ViewGroup) guide.mContentLayout.getChildAt(1);
 		assertEquals(2, pager.getAdapter().getCount());
@@ -108,6 +113,19 @@ public class NativeScreensTest {
 		assertEquals(1, pager.getCurrentItem());
 		assertEquals(current, dotColor(dots.getChildAt(1)));
 		assertEquals(normal, dotColor(dots.getChildAt(0)));
+		TestHost.idleFor(1000);
+		assertFalse(guide.isFinishing());
+
+		// a drag on the last page of three leads on to the main screen
+		GuidActivity three = guide(3);
+		ViewPager last = (ViewPager) three.mContentLayout.getChildAt(0);
+		((ViewGroup) three.mContentLayout.getChildAt(1)).getChildAt(2).performClick();
+		TestHost.idleFor(1000);
+		assertFalse(three.isFinishing());
+		last.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 200, 100, 0));
+		last.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_MOVE, 100, 100, 0));
+		assertEquals(MainActivity.class.getName(), shadowOf(three).getNextStartedActivity().getComponent().getClassName());
+		assertTrue(three.isFinishing());
 	}
 
 	private static int dotColor(View dot) {
