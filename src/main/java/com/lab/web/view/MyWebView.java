@@ -8,6 +8,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Handler;
 import android.os.Looper;
@@ -86,7 +87,7 @@ public class MyWebView extends FrameLayout {
 		mWebView.addJavascriptInterface(new AppBridge(), "app");
 		mWebView.setWebViewClient(new WebViewClient() {
 			@Override
-			public void onPageFinished(WebView view, String url) {
+			public void onPageStarted(WebView view, String url, Bitmap favicon) {
 				if (mErrorView != null) {
 					mErrorView.setVisibility(View.GONE);
 				}
@@ -150,7 +151,7 @@ public class MyWebView extends FrameLayout {
 		return mWebView;
 	}
 
-	/** 加载失败时显示，点击重新加载 */
+	/** 加载失败时显示，直到下次开始加载；点击重新加载 */
 	public void setErrorView(View errorView) {
 		mErrorView = errorView;
 		mErrorView.setOnClickListener(new View.OnClickListener() {

@@ -22,6 +22,8 @@ import android.provider.MediaStore;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
 import android.widget.TextView;
 
 import com.bravavex.lab.wholesale.R;
@@ -89,6 +91,22 @@ public class PageTest {
 		BaseActivity other = open("goods/list");
 		other.findViewById(R.id.base_back).performClick();
 		assertTrue(other.isFinishing());
+
+		// a tab's page that fails to load keeps its error view up until a tap's reload starts
+		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+		TestHost.idleFor(1000);
+		WebView tab = main.mCurWebView.getRefreshableView();
+		WebViewClient client = shadowOf(tab).getWebViewClient();
+		View error = main.findViewById(R.id.error_page);
+		String url = shadowOf(tab).getLastLoadedUrl();
+		client.onPageStarted(tab, url, null);
+		client.onReceivedError(tab, WebViewClient.ERROR_CONNECT, "refused", url);
+		client.onPageFinished(tab, url);
+		assertEquals(View.VISIBLE, error.getVisibility());
+		error.performClick();
+		assertEquals(1, shadowOf(tab).getReloadInvocations());
+		client.onPageStarted(tab, url, null);
+		assertEquals(View.GONE, error.getVisibility());
 	}
 
 	@Test
