@@ -78,10 +78,6 @@ public class ApiServer {
 		versionCode = code;
 	}
 
-	public File getFile(String name) {
-		return new File(filesDir, name);
-	}
-
 	private void api(HttpExchange ex) throws IOException {
 		String service = ex.getRequestURI().getPath().substring("/api/".length());
 		byte[] body = read(ex.getRequestBody());

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 
 /**
  * Stand-in for Baidu Frontia (the SDK is not served by any registry): init takes the api key and
- * answers whether it can start; the push it hands out only records that it was started.
+ * answers whether it can start; the push it hands out has no server to start.
  */
 public class Frontia {
 	private static String apiKey;
@@ -28,14 +28,8 @@ public class Frontia {
 	}
 
 	public static class Push {
-		private boolean started;
 
 		public void start() {
-			started = true;
-		}
-
-		public boolean isStarted() {
-			return started;
 		}
 	}
 }

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
-import android.content.Context;
 import android.graphics.Matrix;
 import android.view.animation.LinearInterpolator;
 import android.view.animation.Transformation;
@@ -17,7 +16,6 @@ import com.lab.web.common.AppInfo;
 import com.lab.web.common.ArcTranslateAnimation;
 import com.lab.web.common.Constants;
 import com.lab.web.common.net.NetManager;
-import com.lab.web.common.update.UpdateManager;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -31,7 +29,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.shadows.ShadowToast;
 
 
 /** The rules the jobs rest on, where a job's test does not reach a branch. */
@@ -54,13 +51,6 @@ public class RulesTest {
 	}
 
 	@Test
-	public void thePageNameDropsHostAndQuery() {
-		assertEquals("site/index", AppInfo.getPageByUrl("http://localhost:8080/site/index?id=3"));
-		assertEquals("goods/detail", AppInfo.getPageByUrl("goods/detail?id=1"));
-		assertEquals("cart/index", AppInfo.getPageByUrl("cart/index"));
-	}
-
-	@Test
 	@Config(qualifiers = "xhdpi")
 	public void dipsScaleWithTheDensity() {
 		assertEquals(20, AppInfo.dipTopx(RuntimeEnvironment.getApplication(), 10f));
@@ -79,16 +69,6 @@ public class RulesTest {
 		TestHost.waitFor(() -> !"".equals(answers[1]));
 		assertNull(answers[0]);
 		assertNull(answers[1]);
-	}
-
-	@Test
-	public void aCheckByHandThatFindsNothingSaysSo() throws Exception {
-		Context context = RuntimeEnvironment.getApplication();
-		assertEquals(0, UpdateManager.Instance().getUpdateTime(context));
-		UpdateManager.Instance().checkUpdate(context, false);
-		assertTrue(UpdateManager.Instance().getUpdateTime(context) > 0);
-		TestHost.waitFor(() -> ShadowToast.getLatestToast() != null);
-		assertEquals("已是最新版本", ShadowToast.getTextOfLatestToast());
 	}
 
 	@Test

@@ -8,7 +8,7 @@ import java.util.UUID;
 
 /**
  * Stand-in for JPush (the SDK is not served by any registry). There is no push server here: init
- * gives this device a registration id that it keeps, the alias is kept and answered at once; the
+ * gives this device a registration id that it keeps, an alias is answered at once; the
  * notification settings and stop/resume change nothing. A push reaches the app as a broadcast with
  * the action and extra names below, which the app's receiver reads.
  */
@@ -34,13 +34,9 @@ public class JPushInterface {
 		return prefs(context).getString("rid", null);
 	}
 
-	/** keeps the alias; code 0 for a kept one, 1 for an empty alias */
+	/** code 0 for an alias, 1 for an empty one */
 	public static void setAlias(Context context, String alias, TagAliasCallback callback) {
-		int code = 1;
-		if (!TextUtils.isEmpty(alias)) {
-			prefs(context).edit().putString("alias", alias).commit();
-			code = 0;
-		}
+		int code = TextUtils.isEmpty(alias) ? 1 : 0;
 		if (callback != null) {
 			callback.gotResult(code, alias, null);
 		}

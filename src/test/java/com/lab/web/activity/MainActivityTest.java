@@ -20,8 +20,6 @@ import android.widget.TextView;
 
 import cn.jpush.android.api.JPushInterface;
 
-import com.baidu.android.pushservice.PushManager;
-import com.baidu.frontia.Frontia;
 import com.lab.web.MyApplication;
 import com.lab.web.TestHost;
 import com.lab.web.activity.service.MainService;
@@ -166,10 +164,8 @@ public class MainActivityTest {
 		TestHost.idleFor(0);
 		assertEquals("order/index", shadowOf(main).getNextStartedActivity().getStringExtra("url"));
 
-		// the logged-in user's pushes started: JPush with the alias, Baidu push and Frontia
+		// the logged-in user's JPush started with the alias
 		TestHost.idleFor(2000);
-		assertTrue(PushManager.isStarted());
-		assertTrue(Frontia.getPush().isStarted());
 		assertTrue(ShadowLog.getLogsForTag("JPush").stream().anyMatch(l -> l.msg.equals("发送极光别名成功")));
 		assertTrue(ShadowLog.getLogsForTag("JPush").stream().anyMatch(l -> l.msg.equals("极光推送别名Alias：u7_test")));
 

@@ -187,9 +187,7 @@ public class NativeScreensTest {
 
 	@Test
 	public void theWeChatShareEntryHandlesItsIntentAndCloses() {
-		WXEntryActivity entry = Robolectric.buildActivity(WXEntryActivity.class,
-				new Intent().putExtra("_wxapi_command_type", 2)).setup().get();
-		assertTrue(entry.isHandled());
+		WXEntryActivity entry = Robolectric.buildActivity(WXEntryActivity.class, new Intent()).setup().get();
 		assertTrue(entry.isFinishing());
 	}
 

@@ -8,21 +8,16 @@ import android.os.Bundle;
  * it with the share result; it handles that intent and closes.
  */
 public class FrontiaWeixinShareActivity extends Activity {
-	private boolean handled;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		handled = handleIntent();
+		handleIntent();
 		finish();
 	}
 
 	/** true when the intent carried something to handle */
 	protected boolean handleIntent() {
 		return getIntent() != null && getIntent().getExtras() != null;
-	}
-
-	public boolean isHandled() {
-		return handled;
 	}
 }

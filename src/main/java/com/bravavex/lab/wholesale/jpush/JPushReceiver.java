@@ -12,14 +12,14 @@ import cn.jpush.android.api.JPushInterface;
  */
 public class JPushReceiver extends BroadcastReceiver {
 
-	@Override
-	public void onReceive(Context context, Intent intent) {
-		String extras = intent.getStringExtra(JPushInterface.EXTRA_EXTRA);
-		Log.d("JPush", intent.getAction() + " : " + extras);
-		if (JPushInterface.ACTION_NOTIFICATION_OPENED.equals(intent.getAction())) {
-			SwitchHandlerData.isLogin(extras, context, 0);
-		} else if (JPushInterface.ACTION_MESSAGE_RECEIVED.equals(intent.getAction())) {
-			SwitchHandlerData.sendJPushBroadcastReciver(context, extras);
-		}
-	}
+    @Override
+    public void onReceive(Context context, Intent intent) {
+        String extras = intent.getStringExtra(JPushInterface.EXTRA_EXTRA);
+        Log.d("JPush", intent.getAction() + " : " + extras);
+        if (JPushInterface.ACTION_NOTIFICATION_OPENED.equals(intent.getAction())) {
+            SwitchHandlerData.isLogin(extras, context, 0);
+        } else if (JPushInterface.ACTION_MESSAGE_RECEIVED.equals(intent.getAction())) {
+            SwitchHandlerData.sendJPushBroadcastReciver(context, extras);
+        }
+    }
 }

@@ -4,7 +4,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
-import android.widget.Toast;
 
 import com.lab.web.activity.BaseActivity;
 import com.lab.web.common.AppInfo;
@@ -36,9 +35,9 @@ public class UpdateManager {
 	}
 
 	/**
-	 * @param isAuto 自动检查时没有新版本不提示
+	 * @param isAuto 是否自动检查（应用只做自动检查）
 	 */
-	public void checkUpdate(final Context context, final boolean isAuto) {
+	public void checkUpdate(final Context context, boolean isAuto) {
 		SharedPreferences sp = context.getSharedPreferences(SP_NAME, Context.MODE_PRIVATE);
 		sp.edit().putLong(KEY_UPDATE_TIME, System.currentTimeMillis()).commit();
 
@@ -61,8 +60,6 @@ public class UpdateManager {
 						intent.putExtra("DownloadUrl", data.getString("DownloadUrl"));
 						intent.putExtra("Description", data.optString("Description"));
 						context.sendBroadcast(intent);
-					} else if (!isAuto) {
-						Toast.makeText(context, "已是最新版本", Toast.LENGTH_SHORT).show();
 					}
 				} catch (JSONException e) {
 					e.printStackTrace();
