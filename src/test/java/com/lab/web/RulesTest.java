@@ -6,9 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
-import android.graphics.Matrix;
 import android.view.animation.LinearInterpolator;
-import android.view.animation.Transformation;
 
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
@@ -77,18 +75,12 @@ public class RulesTest {
 		ArcTranslateAnimation flight = new ArcTranslateAnimation(0, 100, 0, 100, 0, -100);
 		flight.setDuration(1000);
 		flight.setInterpolator(new LinearInterpolator());
-		flight.initialize(10, 10, 10, 10);
-		flight.setStartTime(0);
-		Transformation t = new Transformation();
-		flight.getTransformation(500, t);
-		float[] m = new float[9];
-		t.getMatrix().getValues(m);
-		assertEquals(25f, m[Matrix.MTRANS_X], 0.01f);
-		assertEquals(-25f, m[Matrix.MTRANS_Y], 0.01f);
-		flight.getTransformation(1000, t);
-		t.getMatrix().getValues(m);
-		assertEquals(100f, m[Matrix.MTRANS_X], 0.01f);
-		assertEquals(100f, m[Matrix.MTRANS_Y], 0.01f);
+		float[] half = TestHost.translationAt(flight, 500);
+		assertEquals(25f, half[0], 0.01f);
+		assertEquals(-25f, half[1], 0.01f);
+		float[] end = TestHost.translationAt(flight, 1000);
+		assertEquals(100f, end[0], 0.01f);
+		assertEquals(100f, end[1], 0.01f);
 	}
 
 	@Test

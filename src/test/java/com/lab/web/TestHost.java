@@ -2,7 +2,10 @@ package com.lab.web;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.graphics.Matrix;
 import android.os.Looper;
+import android.view.animation.Animation;
+import android.view.animation.Transformation;
 
 import com.lab.web.common.Constants;
 
@@ -45,5 +48,16 @@ public class TestHost extends ExternalResource {
 	/** Lets delayed messages run. */
 	public static void idleFor(long millis) {
 		shadowOf(Looper.getMainLooper()).idleFor(millis, TimeUnit.MILLISECONDS);
+	}
+
+	/** the translation an animation, started at 0, gives at the time */
+	public static float[] translationAt(Animation animation, long time) {
+		animation.initialize(10, 10, 10, 10);
+		animation.setStartTime(0);
+		Transformation t = new Transformation();
+		animation.getTransformation(time, t);
+		float[] m = new float[9];
+		t.getMatrix().getValues(m);
+		return new float[] { m[Matrix.MTRANS_X], m[Matrix.MTRANS_Y] };
 	}
 }

@@ -68,7 +68,8 @@ public class BaseActivity extends FragmentActivity implements MyWebView.MyWebVie
 		// Read before setContentView and initView, because initView passes this url to the main
 		// web view.
 		url = getIntent().getStringExtra("url");
-		super.onCreate(savedInstanceState);
+		// Screens build their fragments anew from the intent, so a recreated screen restores none.
+		super.onCreate(null);
 
 		myContext = this;
 	 	setContentView(R.layout.activity_base);
@@ -298,10 +299,8 @@ public class BaseActivity extends FragmentActivity implements MyWebView.MyWebVie
 				}
 			} else {
 				SeralizableMap result = (SeralizableMap) data.getSerializableExtra("result");
-				if (result != null) {
+				if (result != null && mCurWebView != null) {
 					Map<Object, Object> map = result.getMap();
-					// Unlike the other branches, this call does not first check mCurWebView for
-					// null.
 					mCurWebView.PageBackCallback(map);
 				}
 			}
@@ -353,8 +352,12 @@ public class BaseActivity extends FragmentActivity implements MyWebView.MyWebVie
 		try {
 			ImageHelper.createImageThumbnail(myContext, path, newPath, 800, 90);
 		} catch (IOException e) {
-			// Upload is still attempted after an IOException here.
+			// With no thumbnail nothing is uploaded, and the page's chooser gets null.
 			e.printStackTrace();
+			if (mCurWebView != null) {
+				mCurWebView.ChooseFileCallMethod(null);
+			}
+			return;
 		}
 		if (mCurWebView != null) {
 			mCurWebView.uploadImgToService(newPath);
@@ -438,13 +441,15 @@ public class BaseActivity extends FragmentActivity implements MyWebView.MyWebVie
 					public void onAnimationEnd(Animation arg0) {
 						Toast.makeText(myContext, "商品已成功加入购物车！", Toast.LENGTH_SHORT).show();
 						animParentView.removeView(animView);
-						// The badge view is looked up lazily. If the layout has no such view, this
-						// lookup returns null and the next line throws.
+						// The badge view is looked up lazily. If the layout has no such view, no badge
+						// is set.
 						if (mShopcartNumView == null) {
 							mShopcartNumView = (TextView) findViewById(R.id.title_bar_shopcart_num);
 						}
-						mShopcartNumView.setVisibility(View.VISIBLE);
-						mShopcartNumView.setText(AppInfo.shopcartNum + "");
+						if (mShopcartNumView != null) {
+							mShopcartNumView.setVisibility(View.VISIBLE);
+							mShopcartNumView.setText(AppInfo.shopcartNum + "");
+						}
 					}
 				});
 			}

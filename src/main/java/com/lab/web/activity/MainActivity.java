@@ -31,6 +31,7 @@ import com.lab.web.pushmessage.Utils;
 import com.lab.web.view.NavView;
 import com.bravavex.lab.wholesale.R;
 import com.bravavex.lab.wholesale.jpush.JPushInit;
+import com.bravavex.lab.wholesale.Manifest;
 import com.bravavex.lab.wholesale.jpush.SwitchHandlerData;
 import com.umeng.analytics.MobclickAgent;
 
@@ -141,7 +142,7 @@ public class MainActivity extends BaseActivity implements BaseFragment.BackHomeL
 		jpushReceive = new ReceiveJPUSHMessageBroadcastReciver();
 		IntentFilter intentFilterJPUSH = new IntentFilter();
 		intentFilterJPUSH.addAction("action_jpush_receive_message");
-		registerReceiver(jpushReceive, intentFilterJPUSH);
+		registerReceiver(jpushReceive, intentFilterJPUSH, Manifest.permission.JPUSH_MESSAGE, null);
 
 		// When launched from a push, the payload's url is opened right away through the same path
 		// as a live push broadcast.

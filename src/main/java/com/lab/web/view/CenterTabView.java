@@ -45,6 +45,7 @@ public class CenterTabView extends LinearLayout {
 
 	public CenterTabView(Context context, AttributeSet attrs) {
 		super(context, attrs);
+		this.mContext = context;
 	}
 
 	public CenterTabView(Context context, List<Object> list) {

@@ -90,6 +90,7 @@ public class NavView extends LinearLayout {
 
 	public NavView(Context context, AttributeSet attrs) {
 		super(context, attrs);
+		this.mContext = context;
 	}
 
 	public NavView(Context context, List<Object> list, NavType navType) {
@@ -176,6 +177,9 @@ public class NavView extends LinearLayout {
 				public void onClick(View v) {
 					int pos = (Integer) v.getTag();
 
+					if (isShowCenter && pos == 2 && mOnCenterClickListener != null) {
+						mOnCenterClickListener.onCenterClick(v);
+					}
 					if (mOnCheckedChangeListener != null) {
 						mOnCheckedChangeListener.onCheckedChanged(v, pos);
 					}
@@ -221,6 +225,10 @@ public class NavView extends LinearLayout {
 			LayoutParams lineParams = new LayoutParams(LayoutParams.MATCH_PARENT,
 					AppInfo.dipTopx(mContext, 1f));
 			this.addView(lineView, lineParams);
+
+			// The slider starts under the chosen tab, and the first click's move starts there.
+			mStartX = mScreenWidth / length * mChoosePos;
+			MoveBg.moveFrontBg(mSliderLayout, 0, mStartX, 0, 0);
 		}
 
 		// On first show, mChoosePos equals pos, so the same view is unchecked and then checked

@@ -14,6 +14,7 @@ import android.support.v4.view.ViewPager;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.animation.Animation;
 import android.widget.RadioGroup;
 import android.widget.TextView;
 
@@ -40,6 +41,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
@@ -147,17 +149,23 @@ public class NativeScreensTest {
 	public void aTitleItemOpensNavigationWithItsBottomBarAndPages() {
 		Intent intent = openNative("Navigation", "{footer:[{text:'首页',url:'site/index'},{text:'订单',url:'order/index',checked:true}]}");
 		assertEquals(NavigationActivity.class.getName(), intent.getComponent().getClassName());
-		NavigationActivity nav = Robolectric.buildActivity(NavigationActivity.class, intent).setup().get();
+		ActivityController<NavigationActivity> screen = Robolectric.buildActivity(NavigationActivity.class, intent).setup();
+		NavigationActivity nav = screen.get();
 		NavView bar = (NavView) nav.mNavigationLayout.getChildAt(0);
 		assertEquals("[order/index]", shownPages(nav).toString());
 		bar.findViewWithTag(0).performClick();
 		TestHost.idleFor(0);
 		assertEquals("[site/index]", shownPages(nav).toString());
+		// recreated, it shows its checked page alone
+		screen.recreate();
+		assertEquals("[order/index]", shownPages(screen.get()).toString());
 
-		Intent top = openNative("Navigation", "{tab:[{text:'新品',url:'goods/new'},{text:'热销',url:'goods/hot'}]}");
+		// the top bar's slider starts under the checked tab
+		Intent top = openNative("Navigation", "{tab:[{text:'新品',url:'goods/new'},{text:'热销',url:'goods/hot',checked:true}]}");
 		NavigationActivity tabs = Robolectric.buildActivity(NavigationActivity.class, top).setup().get();
-		assertNotNull(find(tabs.mTabLayout, NavView.class));
-		assertEquals("[goods/new]", shownPages(tabs).toString());
+		assertEquals("[goods/hot]", shownPages(tabs).toString());
+		Animation slide = find(tabs.mTabLayout, NavView.class).getChildAt(1).getAnimation();
+		assertEquals(tabs.getResources().getDisplayMetrics().widthPixels / 2, TestHost.translationAt(slide, 1000)[0], 0);
 
 		Robolectric.buildActivity(NavigationActivity.class, openNative("Navigation", "{}")).setup();
 		assertEquals("无导航栏数据", ShadowToast.getTextOfLatestToast());
@@ -167,13 +175,17 @@ public class NativeScreensTest {
 	public void aTitleItemOpensTitleTabWithItsCenterTabs() {
 		Intent intent = openNative("TitleTab", "{header:{center:[{text:'待付款',url:'order/unpaid'},{text:'已完成',url:'order/done'}]}}");
 		assertEquals(TitleTabActivity.class.getName(), intent.getComponent().getClassName());
-		TitleTabActivity screen = Robolectric.buildActivity(TitleTabActivity.class, intent).setup().get();
+		ActivityController<TitleTabActivity> controller = Robolectric.buildActivity(TitleTabActivity.class, intent).setup();
+		TitleTabActivity screen = controller.get();
 		CenterTabView tabs = find(screen.mTitleLayout, CenterTabView.class);
 		assertEquals("已完成", ((TextView) tabs.getChildAt(1)).getText().toString());
 		assertEquals("[order/unpaid]", shownPages(screen).toString());
 		tabs.getChildAt(1).performClick();
 		TestHost.idleFor(0);
 		assertEquals("[order/done]", shownPages(screen).toString());
+		// recreated, it shows its first page alone
+		controller.recreate();
+		assertEquals("[order/unpaid]", shownPages(controller.get()).toString());
 	}
 
 	@Test

@@ -167,6 +167,12 @@ public class PageTest {
 		page.onPause();
 		page.onResume();
 		assertEquals("5", badge.getText().toString());
+
+		// a title with no cart badge still ends the flight with the toast
+		ShadowToast.reset();
+		open("goods/detail?id=2").showRiceBag();
+		TestHost.idleFor(3000);
+		assertEquals("商品已成功加入购物车！", ShadowToast.getTextOfLatestToast());
 	}
 
 	@Test
@@ -231,6 +237,11 @@ public class PageTest {
 		TestHost.idleFor(0);
 		shadowOf(opener).receiveResult(request, Activity.RESULT_OK, shadowOf(picker).getResultIntent());
 		assertEquals("javascript:pageBackCallback({\"addressId\":\"a7\"})", web(opener).getLastLoadedUrl());
+
+		// a screen opened with no url has no page to hand the result to
+		BaseActivity bare = Robolectric.buildActivity(BaseActivity.class).setup().get();
+		bare.onActivityResult(2, Activity.RESULT_OK, shadowOf(picker).getResultIntent());
+		assertFalse(bare.isFinishing());
 	}
 
 	@Test

@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.os.Build;
 import android.util.Log;
 
+import com.bravavex.lab.wholesale.Manifest;
 import com.lab.web.MyApplication;
 import com.lab.web.activity.MainActivity;
 import com.lab.web.common.AppInfo;
@@ -42,7 +43,7 @@ public class SwitchHandlerData {
         Intent in = new Intent();
         in.setAction(JPushConfig.ACTION_JPUSH_RECEIVE_MESSAGE);
         in.putExtra("JPUSH_DATA", jPushData);
-        mContext.sendBroadcast(in);
+        mContext.sendBroadcast(in, Manifest.permission.JPUSH_MESSAGE);
     }
 
     /**
