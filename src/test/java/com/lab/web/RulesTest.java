@@ -29,7 +29,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
 
-/** The rules the jobs rest on, where a job's test does not reach a branch. */
+/** The rules underneath the screens, where a screen's test does not reach a branch. */
 @RunWith(RobolectricTestRunner.class)
 public class RulesTest {
 	@Rule

@@ -43,7 +43,7 @@ import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 
-/** Jobs 2, 3, 7, 11, 12 and 13: MainActivity's tabs, exit, back home, push, red dot and update. */
+/** MainActivity's tabs, exit, back home, push, red dot and update. */
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
 	@Rule

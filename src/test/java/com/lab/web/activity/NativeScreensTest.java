@@ -45,7 +45,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 14 to 17, 19 and 20: the native screens and the two fragments. */
+/** The native screens and the two fragments. */
 @RunWith(RobolectricTestRunner.class)
 public class NativeScreensTest {
 

@@ -51,7 +51,7 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWebView;
 
 
-/** Jobs 4, 5, 6, 8, 9, 10 and 18: a page screen and what its page asks through the bridge. */
+/** A page screen and what its page asks through the bridge. */
 @RunWith(RobolectricTestRunner.class)
 public class PageTest {
 	@Rule
