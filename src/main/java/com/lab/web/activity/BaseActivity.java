@@ -233,7 +233,7 @@ public class BaseActivity extends FragmentActivity implements MyWebView.MyWebVie
 		// history goes back, then the layout's back view is clicked, then a back view with id 1,
 		// and only then the default handling.
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
-			IconFontView IconFontView = (IconFontView) findViewById(R.id.base_back);
+			IconFontView backView = (IconFontView) findViewById(R.id.base_back);
 			// back view added to the title bar at runtime with id 1
 			IconFontView backNew = (IconFontView) findViewById(1);
 			if (mCurWebView != null) {
@@ -241,7 +241,7 @@ public class BaseActivity extends FragmentActivity implements MyWebView.MyWebVie
 			}
 			if (goBack()) {
 				flag = true;
-			} else if (IconFontView != null) {
+			} else if (backView != null) {
 				mBackView.performClick();
 				flag = true;
 			} else if (backNew != null) {

@@ -46,7 +46,7 @@ public class GuidActivity extends BaseActivity {
 		FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.FILL_PARENT, FrameLayout.LayoutParams.FILL_PARENT);
 		mContentLayout.addView(mViewPager, params);
 		mViewPager.setAdapter(mGuidPageAdapter);
-		mViewPager.setOnPageChangeListener(on);
+		mViewPager.setOnPageChangeListener(pageChangeListener);
 
 		mPointsLL = new LinearLayout(myContext);
 		mPointsLL.setGravity(Gravity.CENTER);
@@ -83,7 +83,7 @@ public class GuidActivity extends BaseActivity {
 	}
 
 	/** 页面index切换,导航点也切换 */
-	ViewPager.OnPageChangeListener on = new ViewPager.OnPageChangeListener() {
+	ViewPager.OnPageChangeListener pageChangeListener = new ViewPager.OnPageChangeListener() {
 		public void onPageSelected(int index) {
 			setCurDot(index);
 		}
@@ -91,9 +91,9 @@ public class GuidActivity extends BaseActivity {
 		@Override public void onPageScrolled(int arg0, float arg1, int arg2) {
 		}
 
-		@Override public void onPageScrollStateChanged(int arg0) {
+		@Override public void onPageScrollStateChanged(int state) {
 			// A drag that starts on the last page leads on to the main screen.
-			if (arg0 == ViewPager.SCROLL_STATE_DRAGGING && mViewPager.getCurrentItem() == mGuidData.size() - 1) {
+			if (state == ViewPager.SCROLL_STATE_DRAGGING && mViewPager.getCurrentItem() == mGuidData.size() - 1) {
 				Intent intent = new Intent();
 				intent.setClass(myContext, MainActivity.class);
 				startActivity(intent);
@@ -115,13 +115,13 @@ public class GuidActivity extends BaseActivity {
 	}
 
 	/** 设置当前导航点 */
-	private void setCurDot(int positon) {
+	private void setCurDot(int position) {
 		for (View v : pointViews) {
 			v.setBackgroundResource(R.drawable.point1);
 		}
 		// The index is not range-checked; a position at or past pointViews.size() throws.
 		if (mGuidData.size() > 0 && pointViews.size() > 0)
-			pointViews.get(positon).setBackgroundResource(R.drawable.point2);
+			pointViews.get(position).setBackgroundResource(R.drawable.point2);
 	}
 
 	/** 切换显示图片设置 */

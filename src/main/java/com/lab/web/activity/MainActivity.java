@@ -87,9 +87,9 @@ public class MainActivity extends BaseActivity implements BaseFragment.BackHomeL
 			mHandler.sendEmptyMessageDelayed(2, 2000);
 			// 初始化JPUSH框架
 			JPushInit.getJpush().init(getApplicationContext(), userId);
-			String ragid = JPushInterface.getRegistrationID(this);
-			if (ragid != null) {
-				SwitchHandlerData.sendPushUserId(getApplicationContext(), userId, ragid);
+			String registrationId = JPushInterface.getRegistrationID(this);
+			if (registrationId != null) {
+				SwitchHandlerData.sendPushUserId(getApplicationContext(), userId, registrationId);
 			}
 		}
 
@@ -146,8 +146,8 @@ public class MainActivity extends BaseActivity implements BaseFragment.BackHomeL
 
 		// When launched from a push, the payload's url is opened right away through the same path
 		// as a live push broadcast.
-		String fromTypec = getIntent().getStringExtra("FROM");
-		if (fromTypec != null && fromTypec.equals("JPUSH")) {
+		String fromType = getIntent().getStringExtra("FROM");
+		if (fromType != null && fromType.equals("JPUSH")) {
 			String jPushData = getIntent().getStringExtra("JPUSH_DATA");
 			if (!TextUtils.isEmpty(jPushData)) {
 				receJPushMeg(jPushData);

@@ -104,7 +104,7 @@ public class WelcomeActivity extends BaseActivity {
 									final int length = array.length();
 									for (int i = 0; i < length; i++) {
 										String src = array.getJSONObject(i).getString("Src");
-										NetManager.Instance().reqquestImage(myContext, src, new NetManager.ResultCallback() {
+										NetManager.Instance().requestImage(myContext, src, new NetManager.ResultCallback() {
 											@Override
 											public void resultData(String response) {
 												mGuidSrcList.add(response);

@@ -73,22 +73,22 @@ public class HomeSecFragment extends BaseFragment{
 		mFragmentTitleLayout = new RelativeLayout(mContext);
 		
 		//左边
-		List<Object> list = (List<Object>) mData.get("left");
-		addItemView(1,list);
+		List<Object> left = (List<Object>) mData.get("left");
+		addItemView(1,left);
 		
 		//右边
-		List<Object> list1 = (List<Object>) mData.get("right");
-		addItemView(3,list1);
+		List<Object> right = (List<Object>) mData.get("right");
+		addItemView(3,right);
 		
 		//中间
-		List<Object> list2 = (List<Object>) mData.get("center");
+		List<Object> center = (List<Object>) mData.get("center");
 		// This call creates mCenterTabView, so it must run before the listener is set further
 		// down.
-		addItemView(2,list2);
+		addItemView(2,center);
 		
-		for (int i = 0; i < list2.size(); i++) {
+		for (int i = 0; i < center.size(); i++) {
 			mFragments.add(new BaseFragment());
-			Map<Object, Object> childMap = (Map<Object, Object>) list2.get(i);
+			Map<Object, Object> childMap = (Map<Object, Object>) center.get(i);
 			String url = (String) childMap.get("url");
 			mUrls.add(url);
 			
@@ -146,10 +146,10 @@ public class HomeSecFragment extends BaseFragment{
 			}
 		});
 		
-		final Handler mHandler = new Handler();
+		final Handler handler = new Handler();
 		// The title is applied one second later, presumably after the child fragment has created
 		// its web view. getWebView() returns null until then.
-		mHandler.postDelayed(new Runnable() {
+		handler.postDelayed(new Runnable() {
 			@Override
 			public void run() {
 				updateTitle();
@@ -183,7 +183,7 @@ public class HomeSecFragment extends BaseFragment{
 				params = new RelativeLayout.LayoutParams(android.widget.RelativeLayout.LayoutParams.WRAP_CONTENT,android.widget.RelativeLayout.LayoutParams.MATCH_PARENT);
 				params.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
 			}else if(type==2){
-				//Centee
+				//Center
 				params = new RelativeLayout.LayoutParams(android.widget.RelativeLayout.LayoutParams.WRAP_CONTENT,android.widget.RelativeLayout.LayoutParams.MATCH_PARENT);
 				params.addRule(RelativeLayout.CENTER_IN_PARENT);
 			}else if(type==3){
@@ -308,8 +308,8 @@ public class HomeSecFragment extends BaseFragment{
 		}
 		// Any event other than "clickEvent" is handed to mListener for the web page to handle.
 		if(event.equals("clickEvent")){
-			boolean IsShowWeb = AppInfo.ParseBoolean(childMap.get("isShowWeb"));
-			if(IsShowWeb){
+			boolean isShowWeb = AppInfo.ParseBoolean(childMap.get("isShowWeb"));
+			if(isShowWeb){
 				String url = (String) childMap.get("url");
 				Intent intent = new Intent(); 
 		        intent.putExtra("url", url);
@@ -317,8 +317,8 @@ public class HomeSecFragment extends BaseFragment{
 		        intent.setClass(mContext, BaseActivity.class);  
 		        ((Activity)mContext).startActivityForResult(intent, 2);
 			}else{
-				boolean IsShowNative = AppInfo.ParseBoolean(childMap.get("isShowNative"));
-				if(IsShowNative){
+				boolean isShowNative = AppInfo.ParseBoolean(childMap.get("isShowNative"));
+				if(isShowNative){
 					//自动查找类
 					try {
 						// The activity class is built from value; for example, "Cart" resolves to

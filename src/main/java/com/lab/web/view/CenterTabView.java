@@ -116,13 +116,13 @@ public class CenterTabView extends LinearLayout {
 	 * both tags must already exist, so call this only after showView().
 	 */
 	public void setCheckState(int pos) {
-		Button button1 = (Button) findViewWithTag(this.mChoosePos);
-		button1.setTextColor(mContext.getResources().getColor(R.color.title_tab_color));
-		button1.setBackgroundColor(mContext.getResources().getColor(R.color.transparent));
+		Button oldButton = (Button) findViewWithTag(this.mChoosePos);
+		oldButton.setTextColor(mContext.getResources().getColor(R.color.title_tab_color));
+		oldButton.setBackgroundColor(mContext.getResources().getColor(R.color.transparent));
 
-		Button button2 = (Button) findViewWithTag(pos);
-		button2.setTextColor(mContext.getResources().getColor(R.color.white));
-		button2.setBackgroundColor(mContext.getResources().getColor(R.color.title_tab_color));
+		Button newButton = (Button) findViewWithTag(pos);
+		newButton.setTextColor(mContext.getResources().getColor(R.color.white));
+		newButton.setBackgroundColor(mContext.getResources().getColor(R.color.title_tab_color));
 
 		this.mChoosePos = pos;
 	}

@@ -119,17 +119,17 @@ public class NavItemView extends LinearLayout {
 					redlayout.addView(mIconView, redParams);
 				}
 				// red dot marker, hidden until isShow(true)
-				RelativeLayout redlayout1 = new RelativeLayout(this.mContext);
+				RelativeLayout dotLayout = new RelativeLayout(this.mContext);
 				// The 25 x 25 size is in raw pixels, not dip.
-				RelativeLayout.LayoutParams redParams1 = new RelativeLayout.LayoutParams(25, 25);
+				RelativeLayout.LayoutParams dotSizeParams = new RelativeLayout.LayoutParams(25, 25);
 				// The dot's container sits at the icon's right edge, over its top-right corner.
 				RelativeLayout.LayoutParams dotParams = new RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
 				dotParams.addRule(RelativeLayout.ALIGN_RIGHT, iconViewid);
 				redImage = new ImageView(this.mContext);
 				redImage.setVisibility(View.GONE);
 				redImage.setBackgroundResource(R.drawable.circle_red_corner);
-				redlayout1.addView(redImage, redParams1);
-				redlayout.addView(redlayout1, dotParams);
+				dotLayout.addView(redImage, dotSizeParams);
+				redlayout.addView(dotLayout, dotParams);
 				this.addView(redlayout, myParams);
 				mTextView = new TextView(this.mContext);
 

@@ -92,22 +92,21 @@ public class TitleLayout extends RelativeLayout {
 
 			// A width of 0 with weight 1 lets the center take whatever width the left and right
 			// parts leave.
-			LinearLayout.LayoutParams linearParam2 = new LinearLayout.LayoutParams(
+			LinearLayout.LayoutParams centerParam = new LinearLayout.LayoutParams(
 					0, LayoutParams.MATCH_PARENT, 1);
 			// 生成中间视图
-			List<Object> center2 = (List<Object>) data.get("center");
-			if (center2 != null && center2.size() > 0) {
-				LinearLayout centerView = createLayout(center2);
-				mainLinear.addView(centerView, linearParam2);
+			if (center != null && center.size() > 0) {
+				LinearLayout centerView = createLayout(center);
+				mainLinear.addView(centerView, centerParam);
 			}
 
 			// 生成右视图
-			LinearLayout.LayoutParams linearParam3 = new LinearLayout.LayoutParams(
+			LinearLayout.LayoutParams rightParam = new LinearLayout.LayoutParams(
 					LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT);
 			List<Object> right = (List<Object>) data.get("right");
 			if (right != null && right.size() > 0) {
 				LinearLayout rightView = createLayout(right);
-				mainLinear.addView(rightView, linearParam3);
+				mainLinear.addView(rightView, rightParam);
 			}
 
 		} else {
@@ -116,8 +115,7 @@ public class TitleLayout extends RelativeLayout {
 			addItemView(1, left);
 
 			// 生成中间视图
-			List<Object> center2 = (List<Object>) data.get("center");
-			addItemView(2, center2);
+			addItemView(2, center);
 
 			// 生成右视图
 			List<Object> right = (List<Object>) data.get("right");
@@ -337,17 +335,17 @@ public class TitleLayout extends RelativeLayout {
 
 		if ("clickEvent".equals(event)) {
 			// 查看是否由浏览器显示
-			boolean IsShowWeb = AppInfo.ParseBoolean(childMap.get("isShowWeb"));
-			if (IsShowWeb) {
+			boolean isShowWeb = AppInfo.ParseBoolean(childMap.get("isShowWeb"));
+			if (isShowWeb) {
 				String url = (String) childMap.get("url");
 				Intent intent = new Intent();
 				intent.putExtra("url", url);
 				intent.setClass(mContext, BaseActivity.class);
 				((Activity) mContext).startActivityForResult(intent, 2);
 			} else {
-				boolean IsShowNative = AppInfo.ParseBoolean(childMap
+				boolean isShowNative = AppInfo.ParseBoolean(childMap
 						.get("isShowNative"));
-				if (IsShowNative) {
+				if (isShowNative) {
 					try {
 						@SuppressWarnings("rawtypes")
 						Class c = Class

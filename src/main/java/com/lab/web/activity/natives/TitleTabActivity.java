@@ -307,16 +307,16 @@ public class TitleTabActivity extends BaseActivity {
 		// Inside "clickEvent", isShowWeb is checked first, then isShowNative, then the Back and
 		// Home values. Any other event is handed to mListener.
 		if (event.equals("clickEvent")) {
-			boolean IsShowWeb = AppInfo.ParseBoolean(childMap.get("isShowWeb"));
-			if (IsShowWeb) {
+			boolean isShowWeb = AppInfo.ParseBoolean(childMap.get("isShowWeb"));
+			if (isShowWeb) {
 				String url = (String) childMap.get("url");
 				Intent intent = new Intent();
 				intent.putExtra("url", url);
 				intent.setClass(myContext, BaseActivity.class);
 				((Activity) myContext).startActivityForResult(intent, 2);
 			} else {
-				boolean IsShowNative = AppInfo.ParseBoolean(childMap.get("isShowNative"));
-				if (IsShowNative) {
+				boolean isShowNative = AppInfo.ParseBoolean(childMap.get("isShowNative"));
+				if (isShowNative) {
 					try {
 						// The class name is built from value; for example, "Capture" resolves to
 						// CaptureResultActivity only if value is "CaptureResult". The value must

@@ -27,7 +27,7 @@ public class UpdateAppService extends Service {
 			stopSelf(startId);
 			return START_NOT_STICKY;
 		}
-		NetManager.Instance().reqquestImage(this, url, new NetManager.ResultCallback() {
+		NetManager.Instance().requestImage(this, url, new NetManager.ResultCallback() {
 			@Override
 			public void resultData(String path) {
 				if (path != null) {
