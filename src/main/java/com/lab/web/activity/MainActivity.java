@@ -173,7 +173,7 @@ public class MainActivity extends BaseActivity implements BaseFragment.BackHomeL
 	}
 
 	private Handler mHandler = new Handler() {
-		public void handleMessage(android.os.Message msg) {
+		public void handleMessage(Message msg) {
 			if (msg.what == 1) {
 				setCurWebView(mCurFragment.getWebView(), mWebSubUrls[index]);
 				// isAdd is true only when switching to a fragment already added, so reloads happen
@@ -241,7 +241,7 @@ public class MainActivity extends BaseActivity implements BaseFragment.BackHomeL
 				FrameLayout.LayoutParams.WRAP_CONTENT);
 		mNavigationLayout.addView(mNavView, params);
 
-		mNavView.setOnCheckedChangeListener(new com.lab.web.view.NavView.OnCheckedChangeListener() {
+		mNavView.setOnCheckedChangeListener(new NavView.OnCheckedChangeListener() {
 			@Override public void onCheckedChanged(View view, int pos) {
 				MobclickAgent.onEvent(myContext, uNavEvent[pos]);
 
@@ -260,7 +260,7 @@ public class MainActivity extends BaseActivity implements BaseFragment.BackHomeL
 						if (to instanceof HomeSecFragment) {
 							Bundle data = new Bundle();
 							data.putString("subUrl", mWebSubUrls[pos]);
-							((HomeSecFragment) to).setArguments(data);
+							to.setArguments(data);
 						} else {
 							Bundle data = new Bundle();
 							data.putString("url", mWebSubUrls[pos]);

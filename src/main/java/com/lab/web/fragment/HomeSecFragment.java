@@ -180,15 +180,15 @@ public class HomeSecFragment extends BaseFragment{
 			RelativeLayout.LayoutParams params = null;
 			if(type==1){
 				//Left
-				params = new RelativeLayout.LayoutParams(android.widget.RelativeLayout.LayoutParams.WRAP_CONTENT,android.widget.RelativeLayout.LayoutParams.MATCH_PARENT);
+				params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT,RelativeLayout.LayoutParams.MATCH_PARENT);
 				params.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
 			}else if(type==2){
 				//Center
-				params = new RelativeLayout.LayoutParams(android.widget.RelativeLayout.LayoutParams.WRAP_CONTENT,android.widget.RelativeLayout.LayoutParams.MATCH_PARENT);
+				params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT,RelativeLayout.LayoutParams.MATCH_PARENT);
 				params.addRule(RelativeLayout.CENTER_IN_PARENT);
 			}else if(type==3){
 				//RIGHT
-				params = new RelativeLayout.LayoutParams(android.widget.RelativeLayout.LayoutParams.WRAP_CONTENT,android.widget.RelativeLayout.LayoutParams.MATCH_PARENT);
+				params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT,RelativeLayout.LayoutParams.MATCH_PARENT);
 				params.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
 			}
 			
@@ -341,7 +341,7 @@ public class HomeSecFragment extends BaseFragment{
 						// CLEAR_TOP finishes the activities above an existing MainActivity instead
 						// of stacking a new copy.
 						intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP); //关闭其它非首页的Activity
-						((Activity)mContext).startActivity(intent);
+						mContext.startActivity(intent);
 					}
 				} 
 			}

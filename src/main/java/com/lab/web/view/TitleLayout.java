@@ -366,7 +366,7 @@ public class TitleLayout extends RelativeLayout {
 						Intent intent = new Intent();
 						intent.setClass(mContext, MainActivity.class);
 						intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-						((Activity) mContext).startActivity(intent);
+						mContext.startActivity(intent);
 					}
 				}
 			}

@@ -21,8 +21,8 @@ public class CaptureResultActivity extends Activity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		
-		String uid = (String) getIntent().getStringExtra("result");
-		System.out.println("" + uid);
+		String result = getIntent().getStringExtra("result");
+		System.out.println("" + result);
 		setContentView(R.layout.activity_scan_result);
 
 		mBackView = (ImageView) findViewById(R.id.back);
@@ -30,9 +30,9 @@ public class CaptureResultActivity extends Activity {
 		
 		// Setting LinkMovementMethod lets links in the scanned text respond to taps; without it
 		// they render but cannot be clicked.
-		mTextView.setMovementMethod((LinkMovementMethod) LinkMovementMethod.getInstance());
-		// The extra may be absent, and then uid is null and the text view shows nothing.
-		mTextView.setText(uid);
+		mTextView.setMovementMethod(LinkMovementMethod.getInstance());
+		// The extra may be absent, and then result is null and the text view shows nothing.
+		mTextView.setText(result);
 		
 		mBackView.setOnClickListener(new View.OnClickListener() {
 			@Override

@@ -339,7 +339,7 @@ public class TitleTabActivity extends BaseActivity {
 						// CLEAR_TOP finishes the activities above an existing MainActivity instead
 						// of stacking a new copy on top of them.
 						intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-						((Activity)myContext).startActivity(intent);
+						myContext.startActivity(intent);
 					}
 				}
 			}
