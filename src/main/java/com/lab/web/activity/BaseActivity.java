@@ -290,7 +290,7 @@ public class BaseActivity extends FragmentActivity implements MyWebView.MyWebVie
 				// 发送广播
 				System.out.println("发送广播。。。");
 				Intent intent = new Intent();
-				intent.setAction("ation.reload.view");
+				intent.setAction(MyWebView.ACTION_RELOAD_VIEW);
 				getApplicationContext().sendBroadcast(intent);
 			} else if (code == 2) {
 				System.out.println("重新刷新！");

@@ -30,6 +30,7 @@ import com.lab.web.fragment.HomeSecFragment;
 import com.lab.web.pushmessage.Utils;
 import com.lab.web.view.NavView;
 import com.bravavex.lab.wholesale.R;
+import com.bravavex.lab.wholesale.jpush.JPushConfig;
 import com.bravavex.lab.wholesale.jpush.JPushInit;
 import com.bravavex.lab.wholesale.Manifest;
 import com.bravavex.lab.wholesale.jpush.SwitchHandlerData;
@@ -141,7 +142,7 @@ public class MainActivity extends BaseActivity implements BaseFragment.BackHomeL
 		// Push: 绑定jpush推送相关广播接受者
 		jpushReceive = new ReceiveJPUSHMessageBroadcastReciver();
 		IntentFilter intentFilterJPUSH = new IntentFilter();
-		intentFilterJPUSH.addAction("action_jpush_receive_message");
+		intentFilterJPUSH.addAction(JPushConfig.ACTION_JPUSH_RECEIVE_MESSAGE);
 		registerReceiver(jpushReceive, intentFilterJPUSH, Manifest.permission.JPUSH_MESSAGE, null);
 
 		// When launched from a push, the payload's url is opened right away through the same path
@@ -354,7 +355,7 @@ public class MainActivity extends BaseActivity implements BaseFragment.BackHomeL
 	private class ReceiveJPUSHMessageBroadcastReciver extends BroadcastReceiver {
 
 		@Override public void onReceive(Context context, Intent intent) {
-			if (intent.getAction().equals("action_jpush_receive_message")) {
+			if (intent.getAction().equals(JPushConfig.ACTION_JPUSH_RECEIVE_MESSAGE)) {
 				String jPushData = intent.getStringExtra("JPUSH_DATA");
 				if (!TextUtils.isEmpty(jPushData)){
 				    receJPushMeg(jPushData);
